@@ -271,7 +271,7 @@ public class VoidTotem extends JavaPlugin implements Listener, CommandExecutor {
     private boolean isVoidTotemEnabledInWorld(Player player) {
         if (totemEnabled) {
             if (worldVoidTotem != null && !worldVoidTotem.isEmpty()) {
-                return worldVoidTotem.contains(player.getWorld().getName());
+                return worldVoidTotem.contains(player.getWorld().getName().toLowerCase());
             }
             return true;
         }
