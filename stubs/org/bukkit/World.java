@@ -1,0 +1,13 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public class World {
+    private final String name;
+
+    public World(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public void spawnParticle(Particle particle, World location, int count, double x, double y, double z) {
+    }
+}
