@@ -29,7 +29,6 @@ public class Server {
         plugin.onEnable();
     }
 
-    // The server is its own plugin manager.
     public Server getPluginManager() { return this; }
 
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }

@@ -1,13 +1,10 @@
 // Bukkit API stand-in.
 package org.bukkit;
 
-public class World {
-    private final String name;
+public record World(String getName) {
 
-    public World(String name) { this.name = name; }
+    public Location getSpawnLocation() { return new Location(this, 64); }
 
-    public String getName() { return name; }
-
-    public void spawnParticle(Particle particle, World location, int count, double x, double y, double z) {
+    public void spawnParticle(Particle particle, Location location, int count, double x, double y, double z) {
     }
 }

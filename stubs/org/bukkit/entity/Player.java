@@ -1,26 +1,28 @@
 // Bukkit API stand-in.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
-// Never op; its client gets its messages. Its location is its world.
 public class Player implements CommandSender {
-    private final World world;
     private final CommandSender client;
     private final PlayerInventory inventory = new PlayerInventory();
     private volatile double health = 20;
+    private Location location;
 
-    public Player(World world, CommandSender client) {
-        this.world = world;
+    public Player(Location location, CommandSender client) {
+        this.location = location;
         this.client = client;
     }
 
-    public World getWorld() { return world; }
+    public World getWorld() { return location.getWorld(); }
 
-    public World getLocation() { return world; }
+    public Location getLocation() { return location; }
+
+    public void teleport(Location location) { this.location = location; }
 
     public PlayerInventory getInventory() { return inventory; }
 
@@ -34,6 +36,6 @@ public class Player implements CommandSender {
 
     public void sendMessage(String message) { client.sendMessage(message); }
 
-    public void playSound(World location, Sound sound, float volume, float pitch) {
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
     }
 }

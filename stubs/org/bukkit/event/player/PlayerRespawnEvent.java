@@ -3,10 +3,5 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class PlayerRespawnEvent {
-    private final Player player;
-
-    public PlayerRespawnEvent(Player player) { this.player = player; }
-
-    public Player getPlayer() { return player; }
+public record PlayerRespawnEvent(Player getPlayer) {
 }

@@ -164,6 +164,7 @@ public class VoidTotem extends JavaPlugin implements Listener, CommandExecutor {
             if (event.getCause() == EntityDamageEvent.DamageCause.VOID && isVoidTotemEnabledInWorld(player) && hasTotem(player)) {
                 if (player.getHealth() <= 8) {
                     event.setCancelled(true);
+                    player.teleport(player.getWorld().getSpawnLocation());
                     consumeTotem(player);
                     if (sendTotemMessage) {
                         player.sendMessage(getMessage("TotemSaved"));
@@ -182,8 +183,7 @@ public class VoidTotem extends JavaPlugin implements Listener, CommandExecutor {
     @EventHandler
     public void onPlayerRespawn(PlayerRespawnEvent event) {
         Player player = event.getPlayer();
-        totemsUsedMap.remove(player);
-        if (hasTotem(player)) {
+        if (totemsUsedMap.remove(player) != null && hasTotem(player)) {
             player.getInventory().addItem(new ItemStack(Material.TOTEM_OF_UNDYING, 1));
             if (sendTotemMessage) {
                 player.sendMessage(getMessage("TotemRestored"));

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -36,11 +37,11 @@ public class VoidTotemTest {
     }
 
     private EntityDamageEvent fall(String world, double health, int totems, DamageCause cause) throws Exception {
-        Player player = new Player(new World(world), said::add);
+        Player player = new Player(new Location(new World(world), -70), said::add);
         player.setHealth(health);
         player.getInventory().setItemInOffHand(totems > 0 ? new ItemStack(Material.TOTEM_OF_UNDYING, totems) : null);
         EntityDamageEvent event = new EntityDamageEvent(player, cause);
-        server.getPluginManager().callEvent(event);
+        server.callEvent(event);
         return event;
     }
 
@@ -63,7 +64,7 @@ public class VoidTotemTest {
 
     @Test
     public void addworldAndRemoveworldKeepLowercaseWorldsForOps() throws Exception {
-        server.dispatchCommand(new Player(new World("end"), said::add), "voidtotem addworld end");
+        server.dispatchCommand(new Player(null, said::add), "voidtotem addworld end");
         run("voidtotem addworld End", "voidtotem addworld end");
         assertTrue(Files.readString(config).contains("WorldVoidTotem: [end]"));
         run("voidtotem removeworld End", "voidtotem removeworld end");
@@ -77,9 +78,11 @@ public class VoidTotemTest {
         Player player = event.getEntity();
         assertTrue(event.isCancelled());
         assertEquals(1, player.getInventory().getItemInOffHand().getAmount());
+        assertEquals(player.getWorld().getSpawnLocation(), player.getLocation());
         Thread.sleep(1500);
         assertEquals(20, player.getHealth(), 0);
-        server.getPluginManager().callEvent(new PlayerRespawnEvent(player));
+        server.callEvent(new PlayerRespawnEvent(player));
+        server.callEvent(new PlayerRespawnEvent(player));
         assertEquals(1, player.getInventory().getContents().size());
         assertEquals("[§6The totem saved you!, §6Totem restored.]", said.toString());
     }
